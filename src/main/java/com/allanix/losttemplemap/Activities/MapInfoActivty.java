@@ -35,6 +35,9 @@ public class MapInfoActivty extends Activity {
 		//This sets the content layout
 
 		Models = new ArrayList<MapModel>();
+		for (String info : getResources().getStringArray(R.array.map_info_entries)) {
+			Models.add(new MapModel(info));
+		}
 
 		// StaggeredGridLayoutManager(1, 1) means one span and VERTICAL orientation, so items stack
 		// as a single-column list.

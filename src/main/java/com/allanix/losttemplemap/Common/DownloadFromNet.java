@@ -30,11 +30,7 @@ public class DownloadFromNet extends AsyncTask<String, Integer, String> {
 	private String mLocation,mDestination,mFileName;
 	private boolean result;
 
-	/**
-	 * This has a void return type, so it is an ordinary method, not a constructor. Its fields stay
-	 * null unless it is called before execute().
-	 */
-	public   void DownloadFromNet(Context context ,ProgressDialog pd,String loc,String des) {
+	public DownloadFromNet(Context context ,ProgressDialog pd,String loc,String des) {
 		pDialog = pd;
 		mContext = context;
 		mLocation = loc;
@@ -159,6 +155,8 @@ public class DownloadFromNet extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String results) {
 
+		mWakeLock.release();
+		hidepDialog();
 		if (results != null && results.equalsIgnoreCase("success")) {
 			result = true;
 			return;
@@ -168,8 +166,6 @@ public class DownloadFromNet extends AsyncTask<String, Integer, String> {
 			String tempFlag = Utills.MoveFiles(results, mLocation, mDestination);
 			if (tempFlag.equalsIgnoreCase("success")) {
 
-				mWakeLock.release();
-				hidepDialog();
 				result = true;
 			}
 		}

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +50,7 @@ public class MainActivityTest {
 
 	private static final byte[] SERVED = "map from the server".getBytes();
 	private final AtomicInteger requests = new AtomicInteger();
+	private volatile boolean cut;
 	private HttpServer server;
 	private MainActivity activity;
 
@@ -59,8 +61,12 @@ public class MainActivityTest {
 		server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
 		server.createContext("/", exchange -> {
 			requests.incrementAndGet();
-			exchange.sendResponseHeaders(200, SERVED.length);
-			exchange.getResponseBody().write(SERVED);
+			exchange.sendResponseHeaders(200, cut ? 0 : SERVED.length);
+			exchange.getResponseBody().write(SERVED, 0, cut ? 4 : SERVED.length);
+			if (cut) {
+				exchange.getResponseBody().flush();
+				throw new IllegalStateException("connection cut");
+			}
 			exchange.close();
 		});
 		server.start();
@@ -152,5 +158,16 @@ public class MainActivityTest {
 		assertArrayEquals(earlier, installed());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, requests.get());
+	}
+
+	@Test
+	public void aCutDownloadIsNotInstalledLaterAndReleasesItsHold() throws Exception {
+		cut = true;
+		click(R.id.download);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		cut = false;
+		click(R.id.download);
+		assertArrayEquals(SERVED, installed());
 	}
 }

@@ -131,11 +131,13 @@ public class DownloadFromAssets extends AsyncTask<String, Integer, String> {
 
 			System.out.println("File name => " + mFileName);
 
+			InputStream in = null;
+			OutputStream out = null;
 			try {
 
-				InputStream in = assetManager.open("files/"+mFileName);
+				in = assetManager.open("files/"+mFileName);
 				file_Size = in.available();				
-				OutputStream out = new FileOutputStream(Environment
+				out = new FileOutputStream(Environment
 						.getExternalStorageDirectory().toString()
 						+ "/Download/" + mFileName);
 
@@ -168,6 +170,8 @@ public class DownloadFromAssets extends AsyncTask<String, Integer, String> {
 			} catch (Exception e) {
 				result = false;
 				Log.e("tag", e.getMessage());
+				if (in != null) in.close();
+				if (out != null) out.close();
 			}
 
 		} catch (Exception e) {
@@ -195,7 +199,7 @@ public class DownloadFromAssets extends AsyncTask<String, Integer, String> {
 		File dir = new File(mPath);
 
 		// The file is moved only when the copy returned "done" and the file exists. Otherwise
-		// nothing is shown.
+		// the error is shown.
 		if (dir.exists() && unused!=null && unused.equalsIgnoreCase("done")) {
 
 			String tempFlag = Utills.MoveFiles(mFileName,mLocation,mDestination);
@@ -209,6 +213,8 @@ public class DownloadFromAssets extends AsyncTask<String, Integer, String> {
 				Toast.makeText(mContext,"Error! Try Again", Toast.LENGTH_SHORT).show();
 
 			}
+		} else {
+			Toast.makeText(mContext,"Error! Try Again", Toast.LENGTH_SHORT).show();
 		}
 	}	
 }

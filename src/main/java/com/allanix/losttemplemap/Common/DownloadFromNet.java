@@ -85,11 +85,10 @@ public class DownloadFromNet extends AsyncTask<String, Integer, String> {
 
 			//Check For Is file already Downloaded or Not
 			File tempFile = new File(mLocation+mFileName);
-			// An existing file is moved at once. The "success" marker tells onPostExecute not to
-			// move it again.
+			// An existing file is a complete earlier download (a failed one is deleted below) and is
+			// moved at once. The "success" marker tells onPostExecute not to move it again.
 			if(tempFile.exists()){
-				Utills.MoveFiles(mFileName,mLocation,mDestination);
-				return "success";
+				return Utills.MoveFiles(mFileName,mLocation,mDestination).equals("success") ? "success" : null;
 			}
 
 
@@ -123,7 +122,11 @@ public class DownloadFromNet extends AsyncTask<String, Integer, String> {
 			return mFileName;
 
 		} catch (Exception e) {
-			e.toString();
+			Log.e("ANDRO_ASYNC", e.toString());
+			// A download cut short leaves a partial file, which must not pass as complete later.
+			if (output != null) {
+				new File(mLocation+mFileName).delete();
+			}
 		} finally {
 			try {
 				if (output != null) {

@@ -43,7 +43,7 @@ public class MapInfoActivty extends Activity {
 		// as a single-column list.
 		staggeredGridLayoutManager = new StaggeredGridLayoutManager(1,1);
 		// This local variable hides the static field rv, which this method never assigns.
-		RecyclerView rv = (RecyclerView)findViewById(R.id.rv);
+		RecyclerView rv = findViewById(R.id.rv);
 		rv.setHasFixedSize(true);
 		rv.setLayoutManager(staggeredGridLayoutManager);
 
@@ -52,7 +52,7 @@ public class MapInfoActivty extends Activity {
 
 		// createFromAsset throws at run time if fonts/Mines.ttf is missing from the assets folder.
 		typeFace = Typeface.createFromAsset(getAssets(), "fonts/Mines.ttf");
-		txtHeading  = (TextView)findViewById(R.id.topview);
+		txtHeading  = findViewById(R.id.topview);
 		txtHeading.setTypeface(typeFace);
 
 

@@ -193,14 +193,14 @@ public class DownloadFromAssets extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String unused) {
+	protected void onPostExecute(String status) {
 
 		hideProgressDialog();
-		File dir = new File(mPath);
+		File copiedFile = new File(mPath);
 
 		// The file is moved only when the copy returned "done" and the file exists. Otherwise
 		// the error is shown.
-		if (dir.exists() && unused!=null && unused.equalsIgnoreCase("done")) {
+		if (copiedFile.exists() && status!=null && status.equalsIgnoreCase("done")) {
 
 			String tempFlag = Utills.MoveFiles(mFileName,mLocation,mDestination);
 			if(tempFlag.equalsIgnoreCase("success") ){

@@ -114,8 +114,7 @@ public class DownloadFromAssets extends AsyncTask<String, Integer, String> {
 
 		try {
 
-			String path = Environment.getExternalStorageDirectory()+"/Download/";			
-			mPath = path+aurl[0];
+			mPath = Environment.getExternalStorageDirectory()+"/Download/"+aurl[0];
 			mFileName = aurl[0];
 
 			assetManager = mContext.getAssets();
@@ -202,8 +201,7 @@ public class DownloadFromAssets extends AsyncTask<String, Integer, String> {
 		// the error is shown.
 		if (copiedFile.exists() && status!=null && status.equalsIgnoreCase("done")) {
 
-			String tempFlag = Utills.MoveFiles(mFileName,mLocation,mDestination);
-			if(tempFlag.equalsIgnoreCase("success") ){
+			if(Utills.MoveFiles(mFileName,mLocation,mDestination).equalsIgnoreCase("success") ){
 
 				hideProgressDialog();
 				showDialog(mContext.getResources().getString(R.string.item_complete_msg),"Play Map",1);

@@ -166,8 +166,7 @@ public class DownloadFromNet extends AsyncTask<String, Integer, String> {
 		}
 		// Any other non-null result is the file name to move.
 		if (results != null) {
-			String tempFlag = Utills.MoveFiles(results, mLocation, mDestination);
-			if (tempFlag.equalsIgnoreCase("success")) {
+			if (Utills.MoveFiles(results, mLocation, mDestination).equalsIgnoreCase("success")) {
 
 				result = true;
 			}

@@ -39,9 +39,8 @@ public class MapInfoActivty extends Activity {
 			Models.add(new MapModel(info));
 		}
 
-		// StaggeredGridLayoutManager(1, 1) means one span and VERTICAL orientation, so items stack
-		// as a single-column list.
-		staggeredGridLayoutManager = new StaggeredGridLayoutManager(1,1);
+		// One vertical span, so items stack as a single-column list.
+		staggeredGridLayoutManager = new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
 		// This local variable hides the static field rv, which this method never assigns.
 		RecyclerView rv = findViewById(R.id.rv);
 		rv.setHasFixedSize(true);
